@@ -8,7 +8,7 @@ public class PlayerInventory extends Inventory {
 
     public PlayerInventory() { super(40, "Inventory (36-39: armour)"); }
 
-    public ItemStack getLeggings() { return getItem(37); }
+    public ItemStack getBoots() { return getItem(36); }
 
     public void setBoots(ItemStack item) { setItem(36, item); }
 

@@ -65,10 +65,11 @@ public class Main extends JavaPlugin implements Listener{
         }
 
 
+        @EventHandler
         public void onDamage(EntityDamageEvent event){
 
             Player p = (Player) event.getEntity();
-            if(p.getInventory().getLeggings().getType() == Material.LEATHER_BOOTS){
+            if(p.getInventory().getBoots().getType() == Material.LEATHER_BOOTS){
 
                 if(event.getCause() == EntityDamageEvent.DamageCause.PROJECTILE){
 

@@ -140,4 +140,13 @@ public class MainTest {
         server.hunger(steve, 3);
         assertEquals(17, steve.getFoodLevel());
     }
+
+    @Test public void archerTakesHalfProjectileDamage() {
+        steve.chat("/kit archer");
+        alex.chat("/kit knight");
+        server.shoot(steve, 6);
+        server.shoot(alex, 6);
+        assertEquals(17, steve.getHealth(), 0);
+        assertEquals(14, alex.getHealth(), 0);
+    }
 }
