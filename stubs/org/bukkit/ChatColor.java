@@ -10,5 +10,5 @@ public enum ChatColor {
 
     public String toString() { return "\u00a7" + code; }
 
-    public static String stripColor(String s) { return s == null ? null : s.replaceAll("\u00a7.", ""); }
+    public static String stripColor(String s) { return s.replaceAll("\u00a7.", ""); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server, with a console that loads the plug-in and takes typed lines for players.
+// Stand-in for the Minecraft server, with a console that takes typed lines for players.
 package org.bukkit;
 
 import java.io.File;
@@ -35,9 +35,8 @@ public class Server {
 
     public Player getPlayer(String name) { return players.get(name.toLowerCase()); }
 
-    public int broadcastMessage(String message) {
+    public void broadcastMessage(String message) {
         for (Player p : players.values()) p.sendMessage(message);
-        return players.size();
     }
 
     public Player join(String name) {
@@ -61,8 +60,10 @@ public class Server {
         broadcastMessage(String.format(event.getFormat(), p.getName(), event.getMessage()));
     }
 
-    public void click(Player p, int slot) {
-        if (p.open != null) pluginManager.callEvent(new InventoryClickEvent(p, p.open, slot));
+    public InventoryClickEvent click(Player p, int slot) {
+        InventoryClickEvent event = new InventoryClickEvent(p, p.open == null ? p.getInventory() : p.open, slot);
+        pluginManager.callEvent(event);
+        return event;
     }
 
     public void use(Player p) { pluginManager.callEvent(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR)); }
@@ -86,7 +87,6 @@ public class Server {
         PlayerDeathEvent event = new PlayerDeathEvent(p, drops, p.getName() + " died");
         pluginManager.callEvent(event);
         if (event.getDeathMessage() != null) broadcastMessage(event.getDeathMessage());
-        if (!drops.isEmpty()) System.out.println(p.getName() + " dropped " + ChatColor.stripColor(drops.toString()));
         p.getInventory().clear();
         p.setHealth(20);
         p.killer = null;

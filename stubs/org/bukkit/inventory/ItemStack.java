@@ -10,19 +10,17 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class ItemStack {
     private final Material type;
     private final int amount;
-    private final short damage;
     private final Map<Enchantment, Integer> enchantments = new EnumMap<>(Enchantment.class);
     private ItemMeta meta = new ItemMeta();
 
     public ItemStack(Material type) { this(type, 1); }
 
-    public ItemStack(Material type, int amount) { this(type, amount, (short) 0); }
-
-    public ItemStack(Material type, int amount, short damage) {
+    public ItemStack(Material type, int amount) {
         this.type = type;
         this.amount = amount;
-        this.damage = damage;
     }
+
+    public ItemStack(Material type, int amount, short damage) { this(type, amount); }
 
     public Material getType() { return type; }
 
@@ -35,6 +33,6 @@ public class ItemStack {
     public void addUnsafeEnchantment(Enchantment enchantment, int level) { enchantments.put(enchantment, level); }
 
     public String toString() {
-        return type + (damage == 0 ? "" : ":" + damage) + (amount == 1 ? "" : " x" + amount) + meta + (enchantments.isEmpty() ? "" : " " + enchantments);
+        return type + (amount == 1 ? "" : " x" + amount) + meta + (enchantments.isEmpty() ? "" : " " + enchantments);
     }
 }

@@ -2,7 +2,6 @@ package me.TalroBex;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Map;
 import java.util.WeakHashMap;
 
 import org.bukkit.configuration.file.FileConfiguration;
@@ -12,7 +11,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class ConfigManager {
 
-    private static final Map<Player, ConfigManager> configs = new WeakHashMap<>();
+    private static final WeakHashMap<Player, ConfigManager> configs = new WeakHashMap<>();
 
     private final File file;
     private final YamlConfiguration config;

@@ -232,12 +232,13 @@ public class Main extends JavaPlugin implements Listener{
 
         ConfigManager cm = ConfigManager.getConfig((Player) event.getWhoClicked());
 
-        if (ChatColor.stripColor(event.getInventory().getName()).equalsIgnoreCase("Kits") || !ChatColor.stripColor(event.getInventory().getName().substring(0, 5)).equals("Confi") || ChatColor.stripColor(event.getInventory().getName()).equalsIgnoreCase("Shop")) {
+        if (ChatColor.stripColor(event.getInventory().getName()).equalsIgnoreCase("Kits") || ChatColor.stripColor(event.getInventory().getName()).startsWith("Confi") || ChatColor.stripColor(event.getInventory().getName()).equalsIgnoreCase("Shop")) {
 
             Player p = ((Player) event.getWhoClicked());
+            event.setCancelled(true);
 
 
-            if (event.getCurrentItem() == null || event.getCurrentItem().getType() == Material.AIR) {
+            if (event.getCurrentItem() == null || event.getCurrentItem().getType() == Material.AIR || event.getCurrentItem().getItemMeta().getDisplayName() == null) {
                 return;
 
             }
@@ -286,6 +287,7 @@ public class Main extends JavaPlugin implements Listener{
                 cm.getConfig().set("balance",
                         new String(new Integer(Integer.parseInt(cm.getConfig().get("balance").toString()) - 100).toString()));
                 cm.getConfig().set("accessToArcher", "true");
+                cm.getConfig().set("ignoreThis", "0");
                 cm.saveConfig();
 
             }
@@ -325,6 +327,7 @@ public class Main extends JavaPlugin implements Listener{
                 cm.getConfig().set("balance",
                         new String(new Integer(Integer.parseInt(cm.getConfig().get("balance").toString()) - 100).toString()));
                 cm.getConfig().set("accessToTank", "true");
+                cm.getConfig().set("ignoreThis", "0");
                 cm.saveConfig();
 
             }
@@ -397,7 +400,7 @@ public class Main extends JavaPlugin implements Listener{
         return true;
     }
 
-    if(cmd.getName().equalsIgnoreCase("KIT") && (args.length == 1) && (args[0].equalsIgnoreCase("TANK"))){
+    if(cmd.getName().equalsIgnoreCase("KIT") && (args.length == 1) && (args[0].equalsIgnoreCase("TANK")) && ConfigManager.getConfig(p).getConfig().get("accessToTank").equals("true")){
 
         for (PotionEffect effect : p.getActivePotionEffects()) {
             p.removePotionEffect(effect.getType());
@@ -418,7 +421,7 @@ public class Main extends JavaPlugin implements Listener{
         return true;
     }
 
-        if(cmd.getName().equalsIgnoreCase("KIT") && (args.length == 1) && (args[0].equalsIgnoreCase("ARCHER"))){
+        if(cmd.getName().equalsIgnoreCase("KIT") && (args.length == 1) && (args[0].equalsIgnoreCase("ARCHER")) && ConfigManager.getConfig(p).getConfig().get("accessToArcher").equals("true")){
 
             for (PotionEffect effect : p.getActivePotionEffects()) {
                 p.removePotionEffect(effect.getType());
@@ -473,12 +476,13 @@ public class Main extends JavaPlugin implements Listener{
 if(cmd.getName().equalsIgnoreCase("SETBAL")){
 
 
-        if(!(args.length > 1)||getServer().getPlayer(args[0]) == null || Integer.parseInt(args[1]) < 0){
+        if(!(args.length > 1)||getServer().getPlayer(args[0]) == null || !args[1].matches("\\d{1,9}")){
             p.sendMessage(ChatColor.RED + "/setbal [player] [new balance]");
             return true;
         }
         ConfigManager cm = ConfigManager.getConfig(getServer().getPlayer(args[0]));
         cm.getConfig().set("balance", args[1]);
+        cm.saveConfig();
         getServer().getPlayer(args[0]).sendMessage(ChatColor.GRAY + "New balance: " + ChatColor.RED + "$" + args[1]);
 
 

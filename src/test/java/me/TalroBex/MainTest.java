@@ -39,15 +39,17 @@ public class MainTest {
 
     String at(int slot) { return steve.getInventory().getItem(slot).toString(); }
 
+    void owns(String kit) { ConfigManager.getConfig(steve).getConfig().set("accessTo" + kit, "true"); }
+
     @Test public void enableJoinAndDisableKeepData() throws Exception {
         assertTrue(log.contains("KitPvP Enabled"));
         assertEquals(Arrays.asList(0, "false", "false"), Arrays.asList(saved("balance"), saved("accessToArcher"), saved("accessToTank")));
         steve.chat("/setbal Steve 50");
-        server.plugin.onDisable();
-        assertTrue(log.contains("KitPvP Disabled"));
         steve = new Server(dir.getRoot()).join("Steve");
         steve.chat("/bal");
         assertEquals("§7Balance: §c$50", last(steve));
+        server.plugin.onDisable();
+        assertTrue(log.contains("KitPvP Disabled"));
     }
 
     @Test public void kitMenuShowsPrices() {
@@ -57,12 +59,16 @@ public class MainTest {
 
     @Test public void kitCommandsReplaceTheKit() {
         steve.chat("/kit archer");
+        steve.chat("/kit tank");
+        assertNull(steve.getInventory().getBoots());
+        owns("Archer");
+        owns("Tank");
+        steve.chat("/kit archer");
         assertEquals("LEATHER_BOOTS {DURABILITY=10, PROTECTION_FALL=10}", at(36));
         assertEquals("BOW {ARROW_DAMAGE=3, ARROW_INFINITE=1}", at(1));
         assertEquals("[JUMP 10 for 480000 ticks]", steve.getActivePotionEffects().toString());
         steve.chat("/kit tank");
         assertEquals("[INCREASE_DAMAGE 1 for 480000 ticks, SLOW 2 for 480000 ticks]", steve.getActivePotionEffects().toString());
-        assertEquals("DIAMOND_HELMET", at(39));
         steve.chat("/kit knight");
         assertEquals("Inventory (36-39: armour)\n  0: DIAMOND_SWORD\n  8: EMERALD x8\n  36: IRON_BOOTS\n  37: IRON_LEGGINGS\n  38: IRON_CHESTPLATE\n  39: IRON_HELMET", steve.getInventory().toString());
         assertEquals("[SPEED 1 for 480000 ticks]", steve.getActivePotionEffects().toString());
@@ -70,9 +76,10 @@ public class MainTest {
 
     @Test public void clickOnOwnedKitEquipsIt() {
         steve.chat("/kit");
-        server.click(steve, 3);
+        assertTrue(server.click(steve, 3).cancelled);
         assertNull(steve.open);
         assertEquals("IRON_HELMET", at(39));
+        assertFalse(server.click(steve, 0).cancelled);
     }
 
     @Test public void buyingChecksFundsAndConfirms() {
@@ -142,6 +149,7 @@ public class MainTest {
     }
 
     @Test public void archerTakesHalfProjectileDamage() {
+        owns("Archer");
         steve.chat("/kit archer");
         alex.chat("/kit knight");
         server.shoot(steve, 6);

@@ -9,6 +9,7 @@ public class InventoryClickEvent {
     private final Player whoClicked;
     private final Inventory inventory;
     private final int slot;
+    public boolean cancelled;
 
     public InventoryClickEvent(Player whoClicked, Inventory inventory, int slot) {
         this.whoClicked = whoClicked;
@@ -21,4 +22,6 @@ public class InventoryClickEvent {
     public Inventory getInventory() { return inventory; }
 
     public ItemStack getCurrentItem() { return inventory.getItem(slot); }
+
+    public void setCancelled(boolean cancel) { cancelled = cancel; }
 }
