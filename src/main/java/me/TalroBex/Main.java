@@ -188,11 +188,11 @@ public class Main extends JavaPlugin implements Listener{
         String toSay = "";
         if(event.getPlayer().isOp()){
             toSay +=  ChatColor.DARK_RED + event.getPlayer().getName();
-            toSay += new StringBuilder().append(ChatColor.WHITE).toString();
+            toSay += ChatColor.WHITE;
         }else toSay += event.getPlayer().getName();
 
 
-        toSay += new StringBuilder().append(ChatColor.GRAY).append(" » ").toString();
+        toSay += ChatColor.GRAY + " » ";
         // the message becomes part of a format string, so '%' has to be escaped
         toSay += ChatColor.WHITE + event.getMessage().replace("%", "%%");
 
@@ -285,7 +285,7 @@ public class Main extends JavaPlugin implements Listener{
                  p.sendMessage(ChatColor.GREEN + "Bought Kit Archer!");
                 p.closeInventory();
                 cm.getConfig().set("balance",
-                        new String(new Integer(Integer.parseInt(cm.getConfig().get("balance").toString()) - 100).toString()));
+                        String.valueOf(Integer.parseInt(cm.getConfig().get("balance").toString()) - 100));
                 cm.getConfig().set("accessToArcher", "true");
                 cm.getConfig().set("ignoreThis", "0");
                 cm.saveConfig();
@@ -325,7 +325,7 @@ public class Main extends JavaPlugin implements Listener{
  p.sendMessage(ChatColor.GREEN + "Bought Kit Tank!");
                 p.closeInventory();
                 cm.getConfig().set("balance",
-                        new String(new Integer(Integer.parseInt(cm.getConfig().get("balance").toString()) - 100).toString()));
+                        String.valueOf(Integer.parseInt(cm.getConfig().get("balance").toString()) - 100));
                 cm.getConfig().set("accessToTank", "true");
                 cm.getConfig().set("ignoreThis", "0");
                 cm.saveConfig();
@@ -352,7 +352,7 @@ public class Main extends JavaPlugin implements Listener{
         event.setDeathMessage(null);
         event.getDrops().clear();
         if (p.getKiller() != null) {
-            int reward = (int)(Math.random() * 4.0D) + 4;
+            int reward = (int)(Math.random() * 4) + 4;
             Bukkit.getServer().broadcastMessage(ChatColor.RED + p.getName() + ChatColor.GRAY + " tried to pick a fight with " + ChatColor.RED + p.getKiller().getName());
 
             ConfigManager cm = ConfigManager.getConfig(p.getKiller());
@@ -384,7 +384,7 @@ public class Main extends JavaPlugin implements Listener{
             p.removePotionEffect(effect.getType());
         }
 
-        p.setWalkSpeed(new Float(0.2));
+        p.setWalkSpeed(0.2f);
 
         p.getInventory().clear();
         p.getInventory().setBoots(new ItemStack(Material.IRON_BOOTS));
