@@ -202,7 +202,7 @@ public class Main extends JavaPlugin implements Listener{
     }
 
     @EventHandler
-    public void interact(PlayerInteractEvent event) throws InterruptedException {
+    public void interact(PlayerInteractEvent event) {
 
         Player p = event.getPlayer();
 
@@ -234,7 +234,7 @@ public class Main extends JavaPlugin implements Listener{
 
         if (ChatColor.stripColor(event.getInventory().getName()).equalsIgnoreCase("Kits") || ChatColor.stripColor(event.getInventory().getName()).startsWith("Confi") || ChatColor.stripColor(event.getInventory().getName()).equalsIgnoreCase("Shop")) {
 
-            Player p = ((Player) event.getWhoClicked());
+            Player p = (Player) event.getWhoClicked();
             event.setCancelled(true);
 
 
@@ -271,7 +271,7 @@ public class Main extends JavaPlugin implements Listener{
                 }
 
 
-                openConfirmGUI((Player) event.getWhoClicked(), "ARCHER");
+                openConfirmGUI(p, "ARCHER");
                 cm.getConfig().set("ignoreThis", "1");
                 cm.saveConfig();
                 return;
@@ -311,7 +311,7 @@ public class Main extends JavaPlugin implements Listener{
 
 
 
-                openConfirmGUI((Player) event.getWhoClicked(), "TANK");
+                openConfirmGUI(p, "TANK");
                 cm.getConfig().set("ignoreThis", "2");
                 cm.saveConfig();
                 return;
