@@ -147,14 +147,14 @@ public class Main extends JavaPlugin implements Listener{
 
         ItemStack yes= new ItemStack(Material.WOOL, 1, (short) 5);
 
-        ItemMeta ye = yes.getItemMeta();
-        ItemMeta ne = no.getItemMeta();
+        ItemMeta yesMeta = yes.getItemMeta();
+        ItemMeta noMeta = no.getItemMeta();
 
-        ye.setDisplayName(ChatColor.GREEN + "YES");
-        ne.setDisplayName(ChatColor.RED + "NO");
+        yesMeta.setDisplayName(ChatColor.GREEN + "YES");
+        noMeta.setDisplayName(ChatColor.RED + "NO");
 
-        yes.setItemMeta(ye);
-        no.setItemMeta(ne);
+        yes.setItemMeta(yesMeta);
+        no.setItemMeta(noMeta);
 
 
         confirm.setItem(0, yes);
